@@ -1,0 +1,42 @@
+package app.admin.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+
+import app.neelvedpathak.android.network.AdminInterface;
+
+import kotlinx.coroutines.flow.Flow;
+
+import tasks.PendingTask;
+
+/**
+ * Paging ViewModel over the admin API. The paged flow is cached
+ * in the ViewModel's scope.
+ */
+public final class AdminPagingViewModel extends ViewModel {
+
+  public final AdminInterface api;
+
+  public String query;
+
+  public final Flow pagedItems;
+
+  public PendingTask pendingJob;
+
+  public final MutableLiveData state;
+
+  public AdminPagingViewModel(AdminInterface api2) {
+    this.api = api2;
+    this.query = "";
+    // Pages load 20 items at a time. cachedIn keeps loaded pages in the ViewModel scope, so
+    // re-collecting after a configuration change reuses them until the ViewModel is cleared.
+    this.pagedItems = CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(20, 0, false, 0, 0, 0, 62, null), null, new androidx.room.j_2(this, 17), 2, null).getFlow(), ViewModelKt.getViewModelScope(this));
+    new MutableLiveData();
+    this.state = new MutableLiveData<>();
+  }
+
+}
