@@ -64,8 +64,7 @@ class FunctionObserver(
      * Exposing the wrapped function lets two wrappers of the same function compare equal through
      * FunctionAdapter.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any Observer that is a FunctionAdapter whose delegate equals this function,

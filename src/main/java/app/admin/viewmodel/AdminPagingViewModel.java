@@ -34,7 +34,7 @@ public final class AdminPagingViewModel extends ViewModel {
     this.query = "";
     // Pages load 20 items at a time. cachedIn keeps loaded pages in the ViewModel scope, so
     // re-collecting after a configuration change reuses them until the ViewModel is cleared.
-    this.pagedItems = CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(20, 0, false, 0, 0, 0, 62, null), null, new androidx.room.j_2(this, 17), 2, null).getFlow(), ViewModelKt.getViewModelScope(this));
+    this.pagedItems = CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(20), () -> new AdminPagingSource(api, query)).getFlow(), ViewModelKt.getViewModelScope(this));
     new MutableLiveData();
     this.state = new MutableLiveData<>();
   }

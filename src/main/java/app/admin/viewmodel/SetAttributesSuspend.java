@@ -16,7 +16,7 @@ import support.Results;
  * Coroutine body that publishes the given values to the owner's attributes. It has no suspension
  * points, so one invokeSuspend call always finishes it.
  */
-public final class SetAttributesSuspend extends SuspendLambda implements Function2 {
+public final class SetAttributesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AttributeStore owner;
   public final AttributeValues values;

@@ -1,0 +1,3 @@
+package app.neelvedpathak.android.network.models
+
+class AttributeValues

@@ -1,0 +1,3 @@
+package app.ui
+
+class ExitFragment : BackHandledFragment(4)

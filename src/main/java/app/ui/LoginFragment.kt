@@ -1,0 +1,3 @@
+package app.ui
+
+class LoginFragment : BackHandledFragment(7)

@@ -1,0 +1,3 @@
+package app.ui
+
+class PageFragment : BackHandledFragment(6)

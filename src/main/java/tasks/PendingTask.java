@@ -1,0 +1,4 @@
+package tasks;
+
+/** A task waiting to run. */
+public interface PendingTask {}
