@@ -10,7 +10,7 @@ class DatabaseProvider {
     fun getDatabase(context: Context): AppDatabase {
         // Double-checked lock: the inner null check stops two threads that both missed the first
         // check from building two databases.
-        return AppDatabase.instance ?: synchronized(this) {
+        return AppDatabase.instance ?: synchronized(AppDatabase::class.java) {
             AppDatabase.instance ?: run {
                 // With destructive fallback, a schema version change that has no migration drops
                 // and recreates the stored data.
