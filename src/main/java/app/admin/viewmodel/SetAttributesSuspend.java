@@ -2,6 +2,7 @@ package app.admin.viewmodel;
 
 import app.neelvedpathak.android.network.models.AttributeValues;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,8 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-
-import support.Results;
 
 /**
  * Coroutine body that publishes the given values to the owner's attributes. It has no suspension
@@ -42,7 +41,7 @@ public final class SetAttributesSuspend extends SuspendLambda implements Functio
   @Override
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    Results.checkResult(obj);
+    ResultKt.throwOnFailure(obj);
     this.owner.attributes.setValue(this.values);
     return Unit.INSTANCE;
   }
