@@ -9,9 +9,8 @@ import androidx.paging.PagingConfig;
 
 import app.neelvedpathak.android.network.AdminInterface;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
-
-import tasks.PendingTask;
 
 /**
  * Paging ViewModel over the admin API. The paged flow is cached
@@ -25,7 +24,7 @@ public final class AdminPagingViewModel extends ViewModel {
 
   public final Flow pagedItems;
 
-  public PendingTask pendingJob;
+  public Job pendingJob;
 
   public final MutableLiveData state;
 

@@ -1,4 +1,0 @@
-package tasks;
-
-/** A task waiting to run. */
-public interface PendingTask {}
