@@ -5,11 +5,8 @@ import app.neelvedpathak.android.network.models.AttributeValues;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that publishes the given values to the owner's attributes. It has no suspension
@@ -20,10 +17,10 @@ public final class SetAttributesSuspend extends SuspendLambda implements Functio
   public final AttributeStore owner;
   public final AttributeValues values;
 
-  public SetAttributesSuspend(AttributeStore owner2, AttributeValues values2, Continuation continuation) {
+  public SetAttributesSuspend(AttributeStore owner, AttributeValues values, Continuation continuation) {
     super(2, continuation);
-    this.owner = owner2;
-    this.values = values2;
+    this.owner = owner;
+    this.values = values;
   }
 
   @Override
@@ -34,14 +31,13 @@ public final class SetAttributesSuspend extends SuspendLambda implements Functio
   }
 
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    return ((SetAttributesSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+  public final Object invoke(Object scope, Object completion) {
+    return ((SetAttributesSuspend) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) {
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ResultKt.throwOnFailure(obj);
+  public final Object invokeSuspend(Object result) {
+    ResultKt.throwOnFailure(result);
     this.owner.attributes.setValue(this.values);
     return Unit.INSTANCE;
   }
