@@ -28,13 +28,12 @@ public final class AdminPagingViewModel extends ViewModel {
 
   public final MutableLiveData state;
 
-  public AdminPagingViewModel(AdminInterface api2) {
-    this.api = api2;
+  public AdminPagingViewModel(AdminInterface api) {
+    this.api = api;
     this.query = "";
     // Pages load 20 items at a time. cachedIn keeps loaded pages in the ViewModel scope, so
     // re-collecting after a configuration change reuses them until the ViewModel is cleared.
-    this.pagedItems = CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(20), () -> new AdminPagingSource(api, query)).getFlow(), ViewModelKt.getViewModelScope(this));
-    new MutableLiveData();
+    this.pagedItems = CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(AdminPagingSource.PAGE_SIZE), () -> new AdminPagingSource(api, query)).getFlow(), ViewModelKt.getViewModelScope(this));
     this.state = new MutableLiveData<>();
   }
 
