@@ -75,47 +75,47 @@ class FunctionObserver(
 
         if(type==0){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==1){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==2){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==3){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==4){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==5){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==6){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==7){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==8){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else if(type==9){
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }else{
 
-            return other is Observer<*> && other is FunctionAdapter && function.equals((other as FunctionAdapter).functionDelegate)
+            return other is Observer<*> && other is FunctionAdapter && function.equals(other.functionDelegate)
 
         }
 
